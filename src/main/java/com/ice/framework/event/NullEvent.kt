@@ -1,0 +1,3 @@
+package com.ice.framework.event
+
+class NullEvent
