@@ -140,6 +140,11 @@ class ExampleAppTest {
         activity.binding.pager.currentItem = 1
         idle()
         assertTrue(second.isResumed)
+        val first = ExampleFragment()
+        (activity.binding.pager.adapter as CommonViewPagerAdapter).fragments = arrayListOf(first, second)
+        activity.binding.pager.currentItem = 0
+        idle()
+        assertTrue(first.isResumed)
     }
 
     @Test

@@ -17,4 +17,9 @@ class CommonViewPagerAdapter(supportFragmentManager: FragmentManager, behavior: 
     override fun getItem(position: Int) = fragments[position]
 
     override fun getCount() = fragments.size
+
+    // Ids and positions follow the fragments themselves, so that new fragments replace the pages of old ones.
+    override fun getItemId(position: Int) = fragments[position].hashCode().toLong()
+
+    override fun getItemPosition(item: Any) = fragments.indexOf(item).let { if (it < 0) POSITION_NONE else it }
 }
